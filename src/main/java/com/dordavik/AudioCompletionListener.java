@@ -19,7 +19,7 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public final void onCompletion(MediaPlayer mp) {
         // Restore the stream volume once the audio ad has finished
-        com.lorderen.christmaslivewallpaper.R.setStreamVolume(AudioManager.STREAM_MUSIC,
+        controller.R.setStreamVolume(AudioManager.STREAM_MUSIC,
                 controller.Y, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         // S and ao may each be null, so both are checked. The release and the finish callback come
         // before g(null), which always runs last.

@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine, which no registry serves here: texture filtering options. */
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+    public static final TextureOptions BILINEAR = new TextureOptions();
+    public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+}
