@@ -2,6 +2,7 @@ package com.lorderen.christmaslivewallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -11,6 +12,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Drives the wallpaper in the order Android does: service onCreate, engine onCreate, first
@@ -25,9 +27,25 @@ final class WallpaperHost {
         engine = service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceCreated(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
+        surface(width, height);
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The file the wallpaper, its settings and the reminders share. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(ChristmasLiveWallpaper.SHARED_PREFS_NAME, 0);
+    }
+
+    /** The wallpaper is hidden and shown again, as when the home screen comes back. */
+    void resume() {
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void surface(int width, int height) {
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
     }
 
     /** Lets the given number of frames run. */
@@ -43,6 +61,17 @@ final class WallpaperHost {
     /** The children the stand-in engine keeps for a scene or sprite. */
     List<Object> children(String name) {
         return field(get(name), "mChildren");
+    }
+
+    /** Sets the wallpaper's own field of that name. */
+    void set(String name, Object value) {
+        try {
+            Field f = ChristmasLiveWallpaper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(service, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Reads a field, declared anywhere in the object's class hierarchy. */
