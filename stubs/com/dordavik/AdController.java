@@ -37,9 +37,9 @@ public class AdController {
     final AudioManager R;
     final int Y;
     MediaPlayer S;
-    private TextView adView;
-    private boolean audioAdLoading;
-    private boolean controlClicked;
+    TextView adView;
+    boolean audioAdLoading;
+    boolean controlClicked;
 
     public AdController(Activity activity, String sectionId) {
         a = activity;
