@@ -22,8 +22,8 @@ public class RemindersTest {
 
     /**
      * From the launch date the first resume stores, each prompt day is seeded an hour short (no
-     * notification) and then reached (one notification opening the store page); after the last
-     * one the stop flag is set and a resume long after posts nothing.
+     * notification) and then an hour past (one notification opening the store page); after the
+     * last one the stop flag is set and a resume long after posts nothing.
      */
     private static void assertReminder(String dateKey, String stopKey, int id, String store, int... promptDays) {
         WallpaperHost host = new WallpaperHost(320, 470);
@@ -38,7 +38,7 @@ public class RemindersTest {
             host.resume();
             assertNull("day " + day, shadowOf(manager).getNotification(id));
 
-            prefs.edit().putLong(dateKey, launch - day * DAY).commit();
+            prefs.edit().putLong(dateKey, launch - day * DAY - HOUR).commit();
             host.resume();
             Notification notification = shadowOf(manager).getNotification(id);
             assertEquals(store, shadowOf(notification.contentIntent).getSavedIntent().getDataString());
