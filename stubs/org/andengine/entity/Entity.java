@@ -70,6 +70,10 @@ public class Entity {
         mUpdateHandlers.add(pUpdateHandler);
     }
 
+    public void clearUpdateHandlers() {
+        mUpdateHandlers.clear();
+    }
+
     public void onUpdate(float pSecondsElapsed) {
         for (IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {
             handler.onUpdate(pSecondsElapsed);

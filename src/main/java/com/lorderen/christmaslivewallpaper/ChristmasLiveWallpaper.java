@@ -655,8 +655,8 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
 
     /**
      * Clears the scene and builds it again from the current settings and sizes. populateScene
-     * reapplies scale, background and children after the reset. moveLayers runs once so sprites
-     * start moving before the first frame.
+     * reapplies scale, background and children after the reset, and the old update handler is
+     * replaced by one new one. moveLayers runs once so sprites start moving before the first frame.
      */
     public void rebuildScene() {
 
@@ -666,6 +666,7 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
 
         mScene.detachChildren();
         mScene.reset();
+        mScene.clearUpdateHandlers();
 
         populateScene();
         moveLayers();

@@ -136,6 +136,12 @@ public class ChristmasLiveWallpaperTest {
         assertFalse(field(host.get("mBgHousesSprite"), "mVisible"));
         assertFalse(field(host.get("mMgHousesSprite"), "mVisible"));
 
+        // After the rebuild a frame still eases a layer by a fifth of its gap, not once per rebuild.
+        host.engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
+        float before = field(host.get("mHillBackgroundSprite"), "mX");
+        host.frames(1);
+        assertEquals(before + (-336 - before) * 0.2f, (Float) field(host.get("mHillBackgroundSprite"), "mX"), 0.01f);
+
         WallpaperHost.prefs().edit().putBoolean("randomSnow", true).commit();
         Set<String> picks = new HashSet<>();
         for (int resume = 0; resume < 3; resume++) {
