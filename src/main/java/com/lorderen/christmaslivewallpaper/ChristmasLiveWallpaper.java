@@ -847,9 +847,9 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
         // Hide Santa
         mSantaSprite.setVisible(false);
         // Santa is hidden every frame and shown again only on 24 or 25 December or with
-        // SHOW_SANTA_NOW. Here that also needs at least three pages.
+        // SHOW_SANTA_NOW. As in populateScene, that also needs at most three pages.
         if (((mMonth == 12) && (mDay == 24 || mDay == 25)) || true == SHOW_SANTA_NOW) {
-            if (mNoHomeScreens >= 3) {
+            if (mNoHomeScreens <= 3) {
                 mSantaSprite.setVisible(SHOW_SANTA);
             }
         }

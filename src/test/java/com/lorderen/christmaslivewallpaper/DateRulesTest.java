@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateRulesTest {
 
-    /** Starts the wallpaper on five pages with the clock on that day of 2026, and runs a frame. */
+    /** Starts the wallpaper on three pages with the clock on that day of 2026, and runs a frame. */
     private static WallpaperHost on(int month, int day) {
         Calendar fixed = Calendar.getInstance();
         fixed.clear();
@@ -24,7 +24,7 @@ public class DateRulesTest {
         try (MockedStatic<Calendar> calendar = mockStatic(Calendar.class, CALLS_REAL_METHODS)) {
             calendar.when(Calendar::getInstance).thenAnswer(invocation -> fixed.clone());
             WallpaperHost host = new WallpaperHost(320, 470);
-            host.engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
+            host.engine.onOffsetsChanged(0.5f, 0f, 0.5f, 0f, 0, 0);
             host.frames(1);
             return host;
         }
