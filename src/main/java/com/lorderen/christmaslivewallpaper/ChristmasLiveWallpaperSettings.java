@@ -31,8 +31,8 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 				"com.lorderen.christmaslivewallpaper");
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 		// With readAgain false, the XML defaults are applied only the first time.
-		PreferenceManager.setDefaultValues(this, R.xml.wallpaper_settings,
-				false);
+		PreferenceManager.setDefaultValues(this, "com.lorderen.christmaslivewallpaper",
+				MODE_PRIVATE, R.xml.wallpaper_settings, false);
 
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
