@@ -1,5 +1,6 @@
 package com.lorderen.christmaslivewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -47,7 +48,11 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 						Intent browserIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=com.lorderen.christmaslivewallpaperdonation"));
-						startActivity(browserIntent);
+						try {
+							startActivity(browserIntent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						// Returning false leaves the click to the preference's default handling
 						// after the store page opens.
 						return false;
@@ -64,7 +69,11 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 						Intent browserIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=com.lorderen.christmaslivewallpaperdonation"));
-						startActivity(browserIntent);
+						try {
+							startActivity(browserIntent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return false;
 					}
 				});
