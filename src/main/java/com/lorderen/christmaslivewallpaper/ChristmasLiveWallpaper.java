@@ -1017,7 +1017,7 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
         star2ParticleSystem.addParticleInitializer(new ScaleParticleInitializer<Sprite>(0.3f, 1));
         star2ParticleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(1.5f));
         star2ParticleSystem.addParticleInitializer(new AlphaParticleInitializer<Sprite>(0f));
-        star2ParticleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0.0f, 2000.0f, 0, 1));
+        star2ParticleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0.0f, 1.5f, 0, 1));
         star2ParticleSystem.setZIndex(1);
         mScene.attachChild(star2ParticleSystem);
 
