@@ -1498,8 +1498,7 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
     // Highest CPU frequency (MHz) with non-zero time in state, or -1 if unknown
     public static int getMaxCPUFreqMHz() {
         int maxFreq = -1;
-        try {
-            RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r");
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r")) {
             boolean done = false;
             while (!done) {
                 String line = reader.readLine();
