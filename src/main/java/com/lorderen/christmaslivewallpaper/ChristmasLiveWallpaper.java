@@ -247,8 +247,6 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        @SuppressWarnings("unused")
-        int rotation = wm.getDefaultDisplay().getRotation();
 
 
         CAMERA_WIDTH = displayMetrics.widthPixels;
@@ -257,7 +255,7 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
         Log.d("ON_CREATE_CAMERA_WIDTH", String.valueOf(CAMERA_WIDTH));
         Log.d("ON_CREATE_CAMERA_HEIGHT", String.valueOf(CAMERA_HEIGHT));
 
-        mCamera = new org.andengine.engine.camera.Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+        mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
         mAppHeight = 800f;
 
@@ -751,23 +749,23 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
                 case 2:
                     // The tree branch for two pages below leaves out this offset and the
                     // multiplier.
-                    mScreenEvenOffset = (int) (0);
+                    mScreenEvenOffset = 0;
                     mCentreHomscreenMultiplier = 1;
                     break;
                 case 4:
                     // Example: width 480 gives 240 + 140 = 380.
-                    howEvenOffset = (int) (CAMERA_WIDTH / 2 + 140);
-                    mScreenEvenOffset = (int) (howEvenOffset);
+                    howEvenOffset = CAMERA_WIDTH / 2 + 140;
+                    mScreenEvenOffset = (int) howEvenOffset;
                     break;
                 case 6:
                     // Example: 6 pages at width 480 have a step of 0.2 and a span of 2880, so 576
                     // / 3 + 160 = 352.
                     howEvenOffset = (int) (mOffsetStep * widthDiff);
-                    mScreenEvenOffset = (int) ((int) howEvenOffset / mCentreHomscreenMultiplier + 160);
+                    mScreenEvenOffset = (int) howEvenOffset / mCentreHomscreenMultiplier + 160;
                     break;
                 default:
                     howEvenOffset = (int) (mOffsetStep * widthDiff);
-                    mScreenEvenOffset = (int) ((int) howEvenOffset / mCentreHomscreenMultiplier + 140);
+                    mScreenEvenOffset = (int) howEvenOffset / mCentreHomscreenMultiplier + 140;
                     break;
             }
         } else {
@@ -775,23 +773,23 @@ public class ChristmasLiveWallpaper extends BaseLiveWallpaperService implements 
                 case 1:
                     // CAMERA_WIDTH / mCentreHomscreenMultiplier is integer division. With one page
                     // the multiplier is 1, so this gives -CAMERA_WIDTH.
-                    mScreenEvenOffset = (int) -(CAMERA_WIDTH / mCentreHomscreenMultiplier);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier);
                     break;
                 case 5:
                     // Example: width 480 with 5 pages gives 480 / 3 = 160, so -200.
-                    mScreenEvenOffset = (int) (-(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 40);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 40;
                     break;
                 case 9:
-                    mScreenEvenOffset = (int) (-(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 100);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 100;
                     break;
                 case 3:
-                    mScreenEvenOffset = (int) (-(CAMERA_WIDTH / mCentreHomscreenMultiplier) + 30);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier) + 30;
                     break;
                 case 7:
-                    mScreenEvenOffset = (int) (-(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 80);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 80;
                     break;
                 default:
-                    mScreenEvenOffset = (int) (-(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 40);
+                    mScreenEvenOffset = -(CAMERA_WIDTH / mCentreHomscreenMultiplier) - 40;
             }
         }
 

@@ -38,7 +38,7 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 
-		Preference donateButtonTop = (Preference) findPreference("donateButtonTop");
+		Preference donateButtonTop = findPreference("donateButtonTop");
 		donateButtonTop
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 				{
@@ -59,7 +59,7 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 					}
 				});
 
-		Preference donateButtonBottom = (Preference) findPreference("donateButtonBottom");
+		Preference donateButtonBottom = findPreference("donateButtonBottom");
 		donateButtonBottom
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 				{
@@ -112,8 +112,8 @@ public class ChristmasLiveWallpaperSettings extends PreferenceActivity implement
 
 		// Every key is reread on any change, whatever key changed. The speed is stored as a
 		// percent: 150 becomes 1.5f.
-		ChristmasLiveWallpaper.SNOWFALL_SPEED = (float) ((float) sharedPreferences
-				.getInt("snowfallSpeed", 100) / (float) 100);
+		ChristmasLiveWallpaper.SNOWFALL_SPEED = sharedPreferences
+				.getInt("snowfallSpeed", 100) / 100f;
 
 		ChristmasLiveWallpaper.SNOWFALL_DIRECTION = sharedPreferences
 				.getInt("snowfallDirection", -50);
