@@ -105,7 +105,7 @@ public class AppRateReminder
 		Intent notifyIntent	 = new Intent (android.content.Intent.ACTION_VIEW);
 		notifyIntent.setData(Uri.parse("market://details?id=" + APP_PNAME));
 			
-		final NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(  mContext.NOTIFICATION_SERVICE); 
+		final NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(  Context.NOTIFICATION_SERVICE); 
 		
 		String notifyTitle= "Please rate Christmas Live Wallpaper";
 		String notifyMessage = "Please rate me! Thank you kindly!";

@@ -122,7 +122,7 @@ public class AppUpgradeReminder
 		Intent notifyIntent	 = new Intent (android.content.Intent.ACTION_VIEW);
 		notifyIntent.setData(Uri.parse("market://details?id=" + APP_PNAME));
 			
-		final NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(  mContext.NOTIFICATION_SERVICE); 
+		final NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(  Context.NOTIFICATION_SERVICE); 
 		
 		String notifyTitle= "Please consider buying";
 		String notifyMessage = "Please Consider buying the Donation version of Christmas Live Wallpaper. Thank you!";
